@@ -85,7 +85,7 @@ static String licenseFileName = "license";
         
         // Default values
         validUntil = new Date();
-        licenseType = LicenseType .None;
+        licenseType = LicenseType.None;
         userEmail = "";
         offLineCredit = 0;
         fillMainKey();
